@@ -1,0 +1,49 @@
+package com.GALMETEC.gcmapi.Activities;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public class DailogeNotice extends Activity {
+
+    String date, code, msg;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle b = getIntent().getExtras();
+        date = b.getString("title");
+        code = b.getString("emotion");
+        msg = b.getString("message");
+
+        if (Integer.parseInt(b.getString("type")) == 4) {
+
+            Toast.makeText(getApplicationContext(), date, Toast.LENGTH_LONG).show();
+            finish();
+
+        } else {
+
+            new MaterialDialog.Builder(this)
+                    .title(date)
+                    .content(msg)
+                    .backgroundColor(Color.WHITE)
+                    .contentColor(Color.BLACK)
+                    .titleColor(Color.BLACK)
+                    .positiveText("Ok")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
+                            finish();
+                        }
+                    })
+                    .show();
+        }
+
+    }
+
+}
