@@ -63,6 +63,7 @@ public class Fragment_List_Messages extends Fragment {
     public void setListData() {
         GCMSMS_db gmslog = new GCMSMS_db();
         List<GCMSMS_db> allmsg = db.getAllMessage();
+        CustomListViewValuesArr.clear();
         for (GCMSMS_db cn : allmsg) {
             final ListModel_Message sched = new ListModel_Message();
             sched.setSubject(cn.getMessageTitle());
