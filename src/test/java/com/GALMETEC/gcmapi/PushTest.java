@@ -81,10 +81,15 @@ public class PushTest {
     }
 
     @Test
-    public void type3LoadsLink() {
+    public void type3LoadsLinkOrHtml() {
         push("type", "3", "link", "http://example.com/page");
         CustomeWebView activity = Robolectric.buildActivity(CustomeWebView.class, startedActivity(CustomeWebView.class)).setup().get();
         assertEquals("http://example.com/page", shadowOf(activity.webView).getLastLoadedUrl());
+
+        push("type", "3", "link", "<html><body>Hi</body></html>");
+        activity = Robolectric.buildActivity(CustomeWebView.class, startedActivity(CustomeWebView.class)).setup().get();
+        assertEquals("<html><body>Hi</body></html>", shadowOf(activity.webView).getLastLoadData().data);
+        assertNull(shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test

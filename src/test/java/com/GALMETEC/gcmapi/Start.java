@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
@@ -79,7 +80,8 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (front instanceof CustomeWebView) {
-            System.out.println("web page: " + shadowOf(((CustomeWebView) front).webView).getLastLoadedUrl());
+            ShadowWebView web = shadowOf(((CustomeWebView) front).webView);
+            System.out.println("web page: " + (web.getLastLoadedUrl() != null ? web.getLastLoadedUrl() : web.getLastLoadData().data));
         }
         screenshot();
     }

@@ -45,8 +45,9 @@ public class CustomeWebView extends ActionBarActivity {
             }
 
             webView.loadData(link, "text/html", "UTF-8");
+        } else {
+            webView.loadUrl(link);
         }
-        webView.loadUrl(link);
 
 
     }

@@ -85,6 +85,7 @@ public class DB_Helper extends SQLiteOpenHelper {
                 sList.add(sl);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return message list
         return sList;
     }
@@ -110,9 +111,11 @@ public class DB_Helper extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_GCMSMS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
         // return count
-        return cursor.getCount();
+        return count;
     }
     
     public void DeleteAllTables(){

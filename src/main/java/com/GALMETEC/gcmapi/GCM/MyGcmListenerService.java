@@ -106,6 +106,7 @@ public class MyGcmListenerService extends GcmListenerService {
                     sendNotification(msg.getString("title"), msg.getString("message"));
 
                     db.addSMessage(new GCMSMS_db(msg.getString("title"), msg.getString("message"), date));
+                    db.close();
 
                 } catch (Exception e) {
                     Log.d("Error is here in gcm", e.toString());
