@@ -10,8 +10,7 @@ import android.webkit.WebView;
 public class NoZoomControllWebView extends WebView {
 
     public NoZoomControllWebView(Context context) {
-        super(context);
-        getSettings().setDisplayZoomControls(false);
+        this(context, null);
     }
 
     public NoZoomControllWebView(Context context, AttributeSet attrs) {
