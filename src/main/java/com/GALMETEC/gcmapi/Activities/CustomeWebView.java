@@ -20,7 +20,6 @@ public class CustomeWebView extends ActionBarActivity {
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage("Loading...");
 
-        webView = new NoZoomControllWebView(this);
         webView = (NoZoomControllWebView) findViewById(R.id.webView1);
 
 

@@ -94,7 +94,6 @@ public class DB_Helper extends SQLiteOpenHelper {
     // Getting single Message
     GCMSMS_db getMessage(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        GCMSMS_db slog = new GCMSMS_db();
 
         Cursor cursor = db.query(TABLE_GCMSMS, new String[]{KEY_SMSID,
                         KEY_MESSAGETITLE, KEY_MESSAGE, KEY_DATE}, KEY_SMSID + "=?",

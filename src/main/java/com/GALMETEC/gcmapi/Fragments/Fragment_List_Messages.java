@@ -61,7 +61,6 @@ public class Fragment_List_Messages extends Fragment {
     }
 
     public void setListData() {
-        GCMSMS_db gmslog = new GCMSMS_db();
         List<GCMSMS_db> allmsg = db.getAllMessage();
         CustomListViewValuesArr.clear();
         for (GCMSMS_db cn : allmsg) {
@@ -84,7 +83,6 @@ public class Fragment_List_Messages extends Fragment {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        String tab_index = this.rootView.getClass().getName();
         Bundle args = new Bundle();
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.getSupportActionBar().setTitle("Message");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.GALMETEC.gcmapi.DB.DB_Helper;
 import com.GALMETEC.gcmapi.DB.GCMSMS_db;
 import com.GALMETEC.gcmapi.R;
-import com.GALMETEC.gcmapi.Utils.ListModel_Message;
 
 import java.util.List;
 
@@ -39,7 +38,6 @@ public class Fragment_Single_Messages extends Fragment {
 
         try {
             setListData();
-            getResources();
 
         } catch (Exception e) {
             Log.d("Error", e.toString());
@@ -56,13 +54,9 @@ public class Fragment_Single_Messages extends Fragment {
     }
 
     public void setListData() {
-        GCMSMS_db gmslog = new GCMSMS_db();
         List<GCMSMS_db> allmsg = db.getAllMessage();
         int i = 0, m_id = Integer.parseInt(msg_id);
         for (GCMSMS_db cn : allmsg) {
-            final ListModel_Message sched = new ListModel_Message();
-
-
             if (i == m_id) {
                 tv_title.setText(cn.getMessageTitle());
                 tv_detail.setText(cn.getMessage());

@@ -69,9 +69,6 @@ public class MyGcmListenerService extends GcmListenerService {
             msg.putString("link", "-");
         }
 
-        Intent backIntent = new Intent(getApplicationContext(), MainActivity.class);
-        backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
 
         switch (Integer.parseInt(msg.getString("type"))) {
             case 1: //Simple Notification
@@ -126,9 +123,8 @@ public class MyGcmListenerService extends GcmListenerService {
      * @param message
      */
     private void sendNotification(String title, String message) {
-        boolean Newmsz = true;
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("newmsg", Newmsz);
+        intent.putExtra("newmsg", true);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
