@@ -10,26 +10,26 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 public class DailogeNotice extends Activity {
 
-    String date, code, msg;
+    String title, emotion, msg;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Bundle b = getIntent().getExtras();
-        date = b.getString("title");
-        code = b.getString("emotion");
+        title = b.getString("title");
+        emotion = b.getString("emotion");
         msg = b.getString("message");
 
         if (Integer.parseInt(b.getString("type")) == 4) {
 
-            Toast.makeText(getApplicationContext(), date, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), title, Toast.LENGTH_LONG).show();
             finish();
 
         } else {
 
             new MaterialDialog.Builder(this)
-                    .title(date)
+                    .title(title)
                     .content(msg)
                     .backgroundColor(Color.WHITE)
                     .contentColor(Color.BLACK)

@@ -72,7 +72,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
         switch (Integer.parseInt(msg.getString("type"))) {
             case 1: //Simple Notification
-                sendNotification1(msg.getString("title"), msg.getString("message"));
+                sendSimpleNotification(msg.getString("title"), msg.getString("message"));
                 break;
 
             case 2: //DialogBox With OKButton
@@ -152,7 +152,7 @@ public class MyGcmListenerService extends GcmListenerService {
      * @param message
      */
 
-    private void sendNotification1(String title, String message) {
+    private void sendSimpleNotification(String title, String message) {
 
         PugNotification.with(this)
                 .load()
