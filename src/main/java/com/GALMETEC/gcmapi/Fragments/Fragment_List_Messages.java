@@ -41,7 +41,7 @@ public class Fragment_List_Messages extends Fragment {
         try {
             setListData();
             Resources res = getResources();
-            list = (ListView) rootView.findViewById(R.id.listforall);
+            list = rootView.findViewById(R.id.listforall);
             adapter = new CustomAdapter_MessageList(CustomListView, CustomListViewValuesArr, res);
             list.setAdapter(adapter);
             list.setTextFilterEnabled(true);

@@ -29,8 +29,8 @@ public class Fragment_Single_Messages extends Fragment {
 
         db = new DB_Helper(rootView.getContext().getApplicationContext());
 
-        tv_detail = (TextView) rootView.findViewById(R.id.txt_detail);
-        tv_title = (TextView) rootView.findViewById(R.id.txt_title);
+        tv_detail = rootView.findViewById(R.id.txt_detail);
+        tv_title = rootView.findViewById(R.id.txt_title);
 
 
         Bundle args = this.getArguments();
