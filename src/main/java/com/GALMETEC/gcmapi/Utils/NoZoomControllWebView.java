@@ -9,10 +9,6 @@ import android.webkit.WebView;
  */
 public class NoZoomControllWebView extends WebView {
 
-    public NoZoomControllWebView(Context context) {
-        this(context, null);
-    }
-
     public NoZoomControllWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setDisplayZoomControls(false);
